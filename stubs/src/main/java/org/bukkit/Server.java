@@ -2,8 +2,6 @@
 // It loads the plug-in that plugin.yml names, enables it and takes console lines; what happens is printed.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
@@ -80,11 +78,9 @@ public class Server extends Handler implements CommandSender {
         print("[" + record.getLevel() + "] " + record.getLoggerName() + ": " + record.getMessage());
     }
 
-    @Override
     public void flush() {
     }
 
-    @Override
     public void close() {
     }
 
@@ -117,8 +113,8 @@ public class Server extends Handler implements CommandSender {
     /** The option "vault" puts Vault and a permission plugin on the server. */
     public static void main(String[] args) throws Exception {
         Server server = new Server(Arrays.asList(args).contains("vault"), Path.of(""), System.out);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+        Scanner in = new Scanner(System.in);
+        for (String line; in.hasNextLine() && !(line = in.nextLine()).trim().equals("stop"); ) {
             try {
                 server.console(line);
             } catch (Exception e) {

@@ -33,6 +33,6 @@ public class Player {
     }
 
     public void playSound(Location at, Sound sound, float volume, float pitch) {
-        out.println("[sound] " + name + " hears " + sound + " at " + at + ", volume " + volume + ", pitch " + pitch);
+        out.println("[sound] " + name + " hears " + sound + " at " + at);
     }
 }
