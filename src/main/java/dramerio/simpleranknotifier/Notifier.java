@@ -98,7 +98,8 @@ public class Notifier {
         }
 
         // Only the primary group from the permission plugin is checked. The lookup ignores case.
-        return rankNotifierMap.get(SimpleRankNotifierMain.permission.getPrimaryGroup(player));
+        String rank = SimpleRankNotifierMain.permission.getPrimaryGroup(player);
+        return rank == null ? null : rankNotifierMap.get(rank);
     }
 
 

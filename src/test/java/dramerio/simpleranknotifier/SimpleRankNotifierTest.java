@@ -56,6 +56,7 @@ class SimpleRankNotifierTest {
         server.console("join Bo " + ID + "2 member");
         server.console("join Al " + ID + "1 admin");
         server.console("join Cy " + ID + "3 aDMIN");
+        server.console("join Di " + ID + "4"); // no primary group
         assertEquals("[broadcast] Own\n[broadcast] \u00a7aHi \u00a7lCy\n[sound] Bo hears ENTITY_PLAYER_LEVELUP\n"
                 + "[sound] Al hears ENTITY_PLAYER_LEVELUP\n[sound] Cy hears ENTITY_PLAYER_LEVELUP\n", out());
     }

@@ -49,10 +49,10 @@ public class Server extends Handler implements CommandSender {
 
     public void console(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
-        if (words[0].equals("join") && words.length == 4) {
+        if (words[0].equals("join") && words.length > 2) {
             Player player = new Player(words[1], UUID.fromString(words[2]), new Location("world", 0, 64, 0), out);
             players.put(player.getUniqueId(), player);
-            groups.put(player.getUniqueId(), words[3]);
+            groups.put(player.getUniqueId(), words.length > 3 ? words[3] : null);
             for (Listener listener : listeners) {
                 for (Method method : listener.getClass().getMethods()) {
                     if (method.isAnnotationPresent(EventHandler.class)
@@ -64,7 +64,7 @@ public class Server extends Handler implements CommandSender {
         } else if (words[0].equals(command) && enabled) {
             plugin.onCommand(this, new Command(), command, Arrays.copyOfRange(words, 1, words.length));
         } else {
-            print("Lines: join NAME UUID GROUP | " + command + " [ARGS] | stop");
+            print("Lines: join NAME UUID [GROUP] | " + command + " [ARGS] | stop");
         }
     }
 
