@@ -59,18 +59,18 @@ public class SimpleRankNotifierMain extends JavaPlugin implements Listener {
     }
 
 
-    private Sound getSound(String str) {
-        if (str == null) {
+    private Sound getSound(String soundName) {
+        if (soundName == null) {
             return null;
         }
 
         try {
             // The name is upper-cased, so sound names in the config may be written in any case.
-            return Sound.valueOf(str.toUpperCase());
+            return Sound.valueOf(soundName.toUpperCase());
         }
         catch (IllegalArgumentException e) { // Sound not found.
             // An unknown sound only drops the sound. The message is still broadcast.
-            getLogger().log(Level.WARNING, "Cannot find sound \"" + str + "\"; sound will not be played.");
+            getLogger().log(Level.WARNING, "Cannot find sound \"" + soundName + "\"; sound will not be played.");
         }
 
         return null;
